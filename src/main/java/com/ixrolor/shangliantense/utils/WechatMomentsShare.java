@@ -46,6 +46,7 @@ public class WechatMomentsShare {
             currentShareParams.setTitle(title);
             currentShareParams.setText(text);
             currentShareParams.setImageUrl(imageUrl);
+            currentShareParams.setUrl(url);
             currentShareParams.setShareType(Platform.SHARE_WEBPAGE);
             platform.setPlatformActionListener(new PlatformActionListener() {
 
