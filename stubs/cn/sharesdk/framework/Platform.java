@@ -38,11 +38,7 @@ public class Platform {
             return;
         }
         context.startActivity(intent);
-        HashMap<String, Object> shared = new HashMap<>();
-        for (String key : params.bundle.keySet()) {
-            shared.put(key, params.bundle.get(key));
-        }
-        listener.onComplete(this, ACTION_SHARE, shared);
+        listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
     }
 
     public static class ShareParams {
