@@ -24,7 +24,7 @@ public class ShardPopu implements PopupWindow.OnDismissListener, View.OnClickLis
     ImageView wechat;
     @BindView(R.id.wechatment)
     ImageView wechatment;
-    PopupWindow sucuccessfulPopu;
+    PopupWindow popupWindow;
     Activity mContext;
     View mParent;
 
@@ -44,12 +44,12 @@ public class ShardPopu implements PopupWindow.OnDismissListener, View.OnClickLis
     public ShardPopu(Activity mContext, View ll_parent) {
         this.mContext = mContext;
         this.mParent = ll_parent;
-        View successservice = LayoutInflater.from(mContext).inflate(R.layout.shardpopu, null);
-        ButterKnife.bind(this, successservice);
-        sucuccessfulPopu = new PopupWindow(successservice, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        sucuccessfulPopu.setFocusable(true);
-        sucuccessfulPopu.setAnimationStyle(R.style.SingoutAnim);
-        sucuccessfulPopu.setOnDismissListener(this);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.shardpopu, null);
+        ButterKnife.bind(this, contentView);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setFocusable(true);
+        popupWindow.setAnimationStyle(R.style.SingoutAnim);
+        popupWindow.setOnDismissListener(this);
         canel.setOnClickListener(this);
         wechat.setOnClickListener(this);
         wechatment.setOnClickListener(this);
@@ -59,7 +59,7 @@ public class ShardPopu implements PopupWindow.OnDismissListener, View.OnClickLis
     @Override
     public void onDismiss() {
         backgroundAlpha(1.0f);
-        sucuccessfulPopu.dismiss();
+        popupWindow.dismiss();
     }
 
     public void backgroundAlpha(Float bgAlpha) {
@@ -77,7 +77,7 @@ public class ShardPopu implements PopupWindow.OnDismissListener, View.OnClickLis
 
     public void show() {
         backgroundAlpha(0.5f);
-        sucuccessfulPopu.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
