@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements ShardPopu.ShardPoPu {
         setContentView(R.layout.activity_main);
         ShareSDK.initSDK(this);
         EventBus.getDefault().register(this);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(javaScriptFunction, "android");
         webView.loadUrl(getString(R.string.home_url));
